@@ -1,0 +1,4 @@
+package com.lorlavio.kiosk.config
+
+/** Estilo visual del banner. */
+enum class BannerStyle { GRANDE, DISCRETO }
