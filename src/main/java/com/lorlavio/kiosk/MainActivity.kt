@@ -80,9 +80,9 @@ class MainActivity : AppCompatActivity() {
                 // what is stored now rather than against appliedSettings.
                 val settings = config.load()
                 PinDialog.show(
-                    ctx = this@MainActivity,
-                    isValid = { pin -> config.checkPin(pin, settings) },
-                    onAuthenticated = {
+                    context = this@MainActivity,
+                    checkPin = { pin -> config.checkPin(pin, settings) },
+                    onSuccess = {
                         startActivity(Intent(this@MainActivity, AdminActivity::class.java))
                     },
                 )

@@ -43,7 +43,7 @@ class VideoFragment : Fragment() {
             setBackgroundColor(android.graphics.Color.BLACK)
             // Keeps the last frame visible when the player is reset, rather than blanking the
             // view.
-            keepContentOnPlayerReset = true
+            setKeepContentOnPlayerReset(true)
         }
         playerView = view
         return view
