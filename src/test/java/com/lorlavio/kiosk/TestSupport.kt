@@ -1,6 +1,8 @@
 package com.lorlavio.kiosk
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import com.lorlavio.kiosk.config.KioskConfig
 import com.lorlavio.kiosk.config.KioskSettings
 import kotlinx.coroutines.runBlocking
@@ -24,3 +26,30 @@ fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMill
 fun store(settings: KioskSettings) = runBlocking { KioskConfig(RuntimeEnvironment.getApplication()).save(settings) }
 
 fun stored(): KioskSettings = runBlocking { KioskConfig(RuntimeEnvironment.getApplication()).load() }
+
+/** The first view of type [T] in this tree, depth first. */
+inline fun <reified T : View> View.firstOf(): T = firstOrNull(T::class.java)!!
+
+fun <T : View> View.firstOrNull(type: Class<T>): T? {
+    if (type.isInstance(this)) return type.cast(this)
+    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).firstOrNull(type)?.let { return it }
+    return null
+}
+
+/** Runs [block], stopping the System.exit it calls; returns the exit status. */
+@Suppress("DEPRECATION", "removal")
+fun trapExit(block: () -> Unit): Int? {
+    class Exit(val status: Int) : SecurityException()
+    val previous = System.getSecurityManager()
+    System.setSecurityManager(object : SecurityManager() {
+        override fun checkPermission(perm: java.security.Permission?) {}
+        override fun checkExit(status: Int) = throw Exit(status)
+    })
+    return try {
+        block(); null
+    } catch (e: Exit) {
+        e.status
+    } finally {
+        System.setSecurityManager(previous)
+    }
+}

@@ -54,8 +54,9 @@ object PinDialog {
                     dialog.dismiss()
                     onSuccess()
                 } else {
-                    input.error = context.getString(R.string.pin_wrong)
+                    // Cleared first: a text change removes the error that is set on the field.
                     input.text.clear()
+                    input.error = context.getString(R.string.pin_wrong)
                 }
             }
         }
