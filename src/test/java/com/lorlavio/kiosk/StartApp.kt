@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.lorlavio.kiosk.modes.WebFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+
+    @Before
+    fun freshStore() = restartDataStore()
 
     @Test
     fun start() {

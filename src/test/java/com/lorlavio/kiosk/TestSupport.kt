@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.lorlavio.kiosk.config.KioskConfig
 import com.lorlavio.kiosk.config.KioskSettings
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -52,4 +53,19 @@ fun trapExit(block: () -> Unit): Int? {
     } finally {
         System.setSecurityManager(previous)
     }
+}
+
+/**
+ * As a new process would: drops the app's DataStore instance (stopping its scope) so that the
+ * next use opens the file anew, under the current test's files folder.
+ */
+fun restartDataStore() {
+    val delegate = Class.forName("com.lorlavio.kiosk.config.DataStoreKt").getDeclaredField("dataStore\$delegate")
+        .apply { isAccessible = true }.get(null)
+    fun field(name: String) = delegate.javaClass.getDeclaredField(name).apply { isAccessible = true }
+    val old = field("scope").get(delegate) as kotlinx.coroutines.CoroutineScope
+    runBlocking { old.coroutineContext[kotlinx.coroutines.Job]!!.cancelAndJoin() }
+    Thread.sleep(50)
+    field("scope").set(delegate, kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO + kotlinx.coroutines.SupervisorJob()))
+    field("INSTANCE").set(delegate, null)
 }
