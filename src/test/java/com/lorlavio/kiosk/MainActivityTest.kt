@@ -161,6 +161,10 @@ class MainActivityTest {
     fun discreetStyleShowsOnlyTheDot() {
         val activity = launch(KioskSettings(bannerStyle = BannerStyle.DISCRETO)).get()
         val state = activity.connection()
+        // The monitor's first ping may report OFFLINE before the settings are loaded (banner style
+        // GRANDE until then); UNKNOWN clears it, so the next OFFLINE is seen with DISCRETO applied.
+        state.value = ConnectionState.UNKNOWN
+        waitUntil { activity.findViewById<View>(R.id.bannerOffline)!!.visibility == View.GONE }
         state.value = ConnectionState.OFFLINE
         waitUntil { activity.findViewById<View>(R.id.offlineDot)!!.visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bannerOffline)!!.visibility)
