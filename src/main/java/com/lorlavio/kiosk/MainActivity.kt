@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity() {
     private var greenBannerJob: Job? = null
     /**
      * Also read by updateBanner for the banner style, which falls back to GRANDE before the first
-     * load completes.
+     * load completes; onResume shows the state again once new settings are applied.
      */
     private var appliedSettings: KioskSettings? = null   // null → first load still pending
 
@@ -107,6 +107,7 @@ class MainActivity : AppCompatActivity() {
             if (s != appliedSettings) {           // applica solo i cambiamenti
                 appliedSettings = s
                 showMode(s)
+                updateBanner(monitor.state.value)   // shows the current state in the new banner style
             }
         }
     }

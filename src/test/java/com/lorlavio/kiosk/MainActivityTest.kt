@@ -159,17 +159,35 @@ class MainActivityTest {
 
     @Test
     fun discreetStyleShowsOnlyTheDot() {
-        val activity = launch(KioskSettings(bannerStyle = BannerStyle.DISCRETO)).get()
+        store(KioskSettings(bannerStyle = BannerStyle.DISCRETO))
+        // Started but not resumed, so the first OFFLINE surely comes before the settings are loaded.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start()
+        val activity = controller.get()
+        val offline = activity.findViewById<View>(R.id.bannerOffline)!!
+        val online = activity.findViewById<View>(R.id.bannerOnline)!!
+        val dot = activity.findViewById<View>(R.id.offlineDot)!!
         val state = activity.connection()
-        // The monitor's first ping may report OFFLINE before the settings are loaded (banner style
-        // GRANDE until then); UNKNOWN clears it, so the next OFFLINE is seen with DISCRETO applied.
-        state.value = ConnectionState.UNKNOWN
-        waitUntil { activity.findViewById<View>(R.id.bannerOffline)!!.visibility == View.GONE }
         state.value = ConnectionState.OFFLINE
-        waitUntil { activity.findViewById<View>(R.id.offlineDot)!!.visibility == View.VISIBLE }
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.bannerOffline)!!.visibility)
+        waitUntil { offline.visibility == View.VISIBLE }
+        controller.resume()
+        waitUntil { dot.visibility == View.VISIBLE && offline.visibility == View.GONE }
+
+        // Style changed in admin while offline: the return shows it, both ways.
+        for ((style, shown, hidden) in listOf(Triple(BannerStyle.GRANDE, offline, dot), Triple(BannerStyle.DISCRETO, dot, offline))) {
+            store(KioskSettings(bannerStyle = style))
+            controller.pause()
+            controller.resume()
+            waitUntil { shown.visibility == View.VISIBLE && hidden.visibility == View.GONE }
+        }
+
+        // Settings first, then the check.
+        state.value = ConnectionState.UNKNOWN
+        waitUntil { dot.visibility == View.GONE }
+        state.value = ConnectionState.OFFLINE
+        waitUntil { dot.visibility == View.VISIBLE }
+        assertEquals(View.GONE, offline.visibility)
         state.value = ConnectionState.ONLINE
-        waitUntil { activity.findViewById<View>(R.id.offlineDot)!!.visibility == View.GONE }
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.bannerOnline)!!.visibility)
+        waitUntil { dot.visibility == View.GONE }
+        assertEquals(View.GONE, online.visibility)
     }
 }
