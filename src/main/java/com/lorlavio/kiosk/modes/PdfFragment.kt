@@ -4,7 +4,7 @@
  * directory and opened on the IO dispatcher. If that succeeds, the pager gets an adapter that
  * renders each page to a bitmap on bind, and the timer starts. The renderer and its file
  * descriptor are shared state: they are set by open and closed together when the view is
- * destroyed.
+ * destroyed, or once open returns if the view was destroyed while it ran.
  */
 package com.lorlavio.kiosk.modes
 
@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.lorlavio.kiosk.config.KioskConfig
 import com.lorlavio.kiosk.config.KioskSettings
 import kotlin.ranges.coerceAtLeast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -36,7 +37,8 @@ import java.io.FileOutputStream
 class PdfFragment : Fragment() {
     var pager: ViewPager2? = null
     /**
-     * Opened in open and closed in onDestroyView, together with fd, which it reads from.
+     * Opened in open and closed in onDestroyView (or right after open, if the view went meanwhile),
+     * together with fd, which it reads from.
      */
     private var renderer: PdfRenderer? = null
     private var fd: ParcelFileDescriptor? = null
@@ -57,7 +59,15 @@ class PdfFragment : Fragment() {
             settings = s
             // A failed open yields false, so the pager stays without an adapter and no timer
             // starts.
-            val ok = withContext(Dispatchers.IO) { open(Uri.parse(s.pdfUri)) }
+            val ok = try {
+                withContext(Dispatchers.IO) { open(Uri.parse(s.pdfUri)) }
+            } catch (e: CancellationException) {
+                // The view went while open ran, so onDestroyView closed nothing: close what it set.
+                runCatching { renderer?.close() }
+                runCatching { fd?.close() }
+                renderer = null; fd = null
+                throw e
+            }
             if (!ok) return@launch
             val r = renderer ?: return@launch
             pager?.adapter = PdfPageAdapter(r)
