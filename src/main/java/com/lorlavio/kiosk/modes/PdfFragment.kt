@@ -9,6 +9,7 @@
 package com.lorlavio.kiosk.modes
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import android.os.Bundle
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.lorlavio.kiosk.config.KioskConfig
 import com.lorlavio.kiosk.config.KioskSettings
-import kotlin.ranges.coerceAtLeast
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -47,7 +47,7 @@ class PdfFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         pager = ViewPager2(requireContext())
-        pager?.setBackgroundColor(0xFF000000.toInt())
+        pager?.setBackgroundColor(Color.BLACK)
         return pager!!
     }
 
@@ -129,7 +129,7 @@ class PdfFragment : Fragment() {
             val iv = ImageView(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 scaleType = ImageView.ScaleType.FIT_CENTER
-                setBackgroundColor(0xFF000000.toInt())
+                setBackgroundColor(Color.BLACK)
             }
             return PageHolder(iv)
         }
@@ -151,7 +151,7 @@ class PdfFragment : Fragment() {
                     val bitmap = Bitmap.createBitmap((page.width * scale).toInt().coerceAtLeast(1), (page.height * scale).toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888)
                     // The page is drawn over a white fill, so areas it leaves blank show white
                     // rather than the black background.
-                    bitmap.eraseColor(0xFFFFFFFF.toInt())
+                    bitmap.eraseColor(Color.WHITE)
                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                     holder.image.setImageBitmap(bitmap)
                 }
