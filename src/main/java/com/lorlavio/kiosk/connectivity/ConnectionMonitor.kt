@@ -71,7 +71,7 @@ class ConnectionMonitor(private val context: Context) {
             val code = connection.responseCode
             // Any code in 200..299, including 204, counts as online; a 500 or a redirect counts as
             // offline.
-            val ok = code in 200..299 || connection.responseCode == 204
+            val ok = code in 200..299
             connection.disconnect()
             ok
         } catch (e: Throwable) {
